@@ -1,0 +1,5 @@
+package dt.framework.enums;
+
+public enum Method {
+    POST, GET
+}

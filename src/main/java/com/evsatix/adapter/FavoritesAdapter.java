@@ -79,7 +79,7 @@ public class FavoritesAdapter
 		if (position < getItemCount() && (customHeaderView != null ? position <= mList.size() : position < mList
 				.size()) && (customHeaderView == null || position > 0)) {
 			FavoritesModel d = mList.get(position);
-			holder.tvName.setText(d.getHugot());
+			holder.tvName.setText(d.getName());
 			// Text containing "http" is loaded as an image URL through Glide; any other item shows
 			// its drawable resource.
 			if (d.getHugot().contains("http")) {

@@ -1,6 +1,9 @@
 package com.evsatix.controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
@@ -12,10 +15,14 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.evsatix.base.AppController;
 import com.evsatix.database.tables.FavoriteTable;
+import com.evsatix.interfaces.URL;
 import com.evsatix.model.FavoritesModel;
 import com.evsatix.settings.AppInfo;
+import com.evsatix.settings.Constants;
 import com.evsatix.utilities.CustomRequest;
 
+import dt.framework.data.constants.Key;
+import dt.framework.utilities.DateUtil;
 import dt.framework.utilities.DialogUtil;
 
 import java.util.ArrayList;
@@ -63,7 +70,7 @@ public class HomeController {
 			to = "10";
 		}
 
-		String url = "http://203.0.113.10/ph.hugot.api/content.aspx";
+		String url = serverUrl(URL.FETCH_URL);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("from", from);
 		params.put("to", to);
@@ -131,7 +138,36 @@ public class HomeController {
 	}
 
 	public void sendUserInfo() {
+		Context context = mFragment.getContext();
+		HashMap<String, String> params = new HashMap<>();
+		params.put(Key.DEVICE_ID, Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+		try {
+			long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+			params.put(Key.INSTALL_DATE, DateUtil.getDate("yyyy-MM-dd HH:mm:ss", installed));
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 
+		CustomRequest req = new CustomRequest(Request.Method.POST, serverUrl(URL.USER_INFO_URL), params,
+				new Response.Listener<JSONObject>() {
+
+					@Override
+					public void onResponse(JSONObject jo) {
+						Log.d(TAG, "response: " + jo.toString());
+					}
+				},
+				new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						error.printStackTrace();
+					}
+				});
+
+		int socketTimeout = 10000;
+		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+		req.setRetryPolicy(policy);
+		AppController.getInstance().addToRequestQueue(req, "fetch");
 	}
 
 	public void like(FavoritesModel item) {
@@ -146,7 +182,7 @@ public class HomeController {
 		edit.putInt("favorites_count", favoritesCount - 1);
 		edit.commit();
 
-		String url = "http://203.0.113.10/ph.hugot.api/likes.aspx";
+		String url = serverUrl(URL.LIKE_URL);
 		HashMap<String, String> params = new HashMap<>();
 		params.put("id", String.valueOf(item.getId()));
 
@@ -190,6 +226,15 @@ public class HomeController {
 		req.setRetryPolicy(policy);
 		AppController.getInstance().addToRequestQueue(req, "fetch");
 
+	}
+
+	/**
+	 * The server setting, when stored, takes the place of the address's scheme and host.
+	 */
+	private String serverUrl(String address) {
+		SharedPreferences sp = AppInfo.getInstance().getSharedPreferences(mFragment.getContext());
+		String server = sp.getString(Constants.SERVER_URL, null);
+		return server == null ? address : address.replaceFirst("^[a-z]+://[^/]+", server);
 	}
 
 }

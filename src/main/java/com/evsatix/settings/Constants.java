@@ -8,4 +8,9 @@ public class Constants {
      */
     public static final String LATEST_POSITION = "latest_position";
     public static final String FAVORITES_COUNT = "favorites_count";
+    /**
+     * Scheme and host (for example http://127.0.0.1:8080) that stand in for those of the server
+     * addresses in URL, when set.
+     */
+    public static final String SERVER_URL = "server_url";
 }

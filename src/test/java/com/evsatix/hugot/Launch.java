@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.evsatix.ServerTestBase;
 import com.evsatix.model.FavoritesModel;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -42,10 +42,9 @@ public class Launch {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwipeFlingAdapterView deck = (SwipeFlingAdapterView) activity.findViewById(R.id.frame);
-        ServerTestBase.waitFor(() -> deck.getAdapter().getCount() > 0);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // Waits for the deck, then for the top card's picture.
+        ServerTestBase.waitFor(() -> deck.getAdapter().getCount() > 0 && deck.getSelectedView() != null
+                && ((ImageView) deck.getSelectedView().findViewById(R.id.img)).getDrawable() != null);
 
         FavoritesModel top = (FavoritesModel) deck.getAdapter().getItem(0);
         System.out.println("Deck: " + deck.getAdapter().getCount() + " cards; top card: "

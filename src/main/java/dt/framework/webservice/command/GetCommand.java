@@ -14,7 +14,7 @@ import org.apache.http.util.EntityUtils;
 public class GetCommand implements WebCommand {
 
     private HttpGet get;
-    private WebServiceInfo wsInfo;
+    protected WebServiceInfo wsInfo;
 
     public GetCommand(WebServiceInfo wsInfo) {
         this.wsInfo = wsInfo;

@@ -12,12 +12,10 @@ import org.apache.http.client.methods.HttpPost;
  */
 public class PostCommand extends GetCommand {
 
-    protected WebServiceInfo wsInfo;
     private HttpPost post;
 
     public PostCommand(WebServiceInfo wsInfo) {
         super(wsInfo);
-        this.wsInfo = wsInfo;
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 
 import dt.framework.utilities.DateUtil;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +51,9 @@ public class DeckTest extends ServerTestBase {
         return activity;
     }
 
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private FavoritesModel card(int position) {
@@ -66,7 +67,7 @@ public class DeckTest extends ServerTestBase {
         } else {
             deck.getTopCardListener().selectLeft();
         }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -114,7 +115,7 @@ public class DeckTest extends ServerTestBase {
     public void likeIsSavedCountedAndSent() throws Exception {
         MainActivity activity = startDeck(10);
         activity.findViewById(R.id.btn_like).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         waitFor(() -> server.likes(1) == 1);
         ArrayList<FavoritesModel> favorites = new FavoriteTable().retrieveFavorites();

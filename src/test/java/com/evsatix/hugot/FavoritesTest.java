@@ -1,8 +1,6 @@
 package com.evsatix.hugot;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -70,8 +67,7 @@ public class FavoritesTest extends ServerTestBase {
 
     @Test
     public void aLikedResourceCardOpensWithItsDrawable() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DeckTest.goOffline();
         MainActivity activity = likeCards(50, 1);
 
         DetailedActivity detail = openDetail(activity, openFavorites(activity), 0);

@@ -1,6 +1,7 @@
 package dt.framework;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,27 +59,57 @@ public class ScreensTest {
         }
     }
 
-    @Test
-    public void tutorialPagesShowEachImageAndReportClicks() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static TutorialPageAdapter showTutorial(FragmentActivity activity, int[] images, List<Integer> clicked) {
         ViewPager pager = new ViewPager(activity);
         pager.setId(R.id.container);
         activity.setContentView(pager);
-        int[] images = {R.drawable.hugot1, R.drawable.hugot2, R.drawable.hugot3};
         TutorialPageAdapter adapter = new TutorialPageAdapter(activity.getSupportFragmentManager(), images);
-        final List<Integer> clicked = new ArrayList<>();
         adapter.setOnViewPagerItemClicklistener((pageNumber, view) -> clicked.add(pageNumber));
         pager.setAdapter(adapter);
+        return adapter;
+    }
+
+    private static View page(FragmentActivity activity, int page) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + page).getView();
+    }
+
+    @Test
+    public void tutorialPagesShowEachImageAndReportClicks() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] images = {R.drawable.hugot1, R.drawable.hugot2, R.drawable.hugot3};
+        final List<Integer> clicked = new ArrayList<>();
+        TutorialPageAdapter adapter = showTutorial(activity, images, clicked);
 
         assertEquals(3, adapter.getCount());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
         for (int page = 0; page < images.length; page++) {
             pager.setCurrentItem(page, false);
             ShadowLooper.idleMainLooper();
-            View image = activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.container + ":" + page).getView();
+            View image = page(activity, page);
             assertEquals(images[page], shadowOf(image.getBackground()).getCreatedFromResId());
             image.performClick();
         }
         assertEquals(Arrays.asList(0, 1, 2), clicked);
+    }
+
+    @Test
+    public void aRecreatedTutorialPageKeepsItsImageAndListener() {
+        int[] images = {R.drawable.hugot1, R.drawable.hugot2};
+        final List<Integer> clicked = new ArrayList<>();
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        showTutorial(first.get(), images, clicked);
+        ShadowLooper.idleMainLooper();
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+
+        ActivityController<FragmentActivity> second = Robolectric.buildActivity(FragmentActivity.class).create(state);
+        showTutorial(second.get(), images, clicked);
+        second.start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        View image = page(second.get(), 1);
+        assertEquals(images[1], shadowOf(image.getBackground()).getCreatedFromResId());
+        image.performClick();
+        assertEquals(Arrays.asList(1), clicked);
     }
 }

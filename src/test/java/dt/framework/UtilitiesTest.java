@@ -116,11 +116,8 @@ public class UtilitiesTest {
             } catch (JSONException expected) {
             }
         }
-        try {
-            JSONUtil.createDialogMessage(Flag.FAIL, "a \"quoted\" word");
-            fail();
-        } catch (JSONException expected) {
-        }
+        String text = "a \"quoted\" word,\nC:\\ \", msg: \"x";
+        assertEquals(text, JSONUtil.createDialogMessage(Flag.FAIL, text).getString("msg"));
     }
 
     @Test

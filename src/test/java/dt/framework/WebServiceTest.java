@@ -21,6 +21,8 @@ import dt.framework.webservice.command.GetCommand;
 import dt.framework.webservice.command.PostCommand;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -148,5 +150,25 @@ public class WebServiceTest extends ServerTestBase {
         Response missing = new GetCommand(new WebServiceInfo(serverUrl + "/missing")).execute();
         assertEquals(Status.FAILED, missing.getStatus());
         assertEquals(Message.FAILED_TO_CONNECT, missing.getMessage());
+    }
+
+    @Test
+    public void cancelAbortsARunningGet() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            GetCommand command = new GetCommand(new WebServiceInfo("http://127.0.0.1:" + silent.getLocalPort()));
+            Thread running = new Thread(() -> {
+                try {
+                    command.execute();
+                } catch (Exception aborted) {
+                }
+            });
+            running.start();
+            Socket accepted = silent.accept();
+            accepted.getInputStream().read();
+            command.cancel();
+            running.join(5000);
+            assertFalse(running.isAlive());
+            accepted.close();
+        }
     }
 }

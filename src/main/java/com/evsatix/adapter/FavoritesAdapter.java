@@ -75,10 +75,10 @@ public class FavoritesAdapter
 	@Override
 	public void onBindViewHolder(MyFaithViewHolder holder, int position) {
 		// Binds only positions that fall inside the list, and skips position 0 while a custom
-		// header view is set.
+		// header view is set; the header shifts each row down by one.
 		if (position < getItemCount() && (customHeaderView != null ? position <= mList.size() : position < mList
 				.size()) && (customHeaderView == null || position > 0)) {
-			FavoritesModel d = mList.get(position);
+			FavoritesModel d = mList.get(customHeaderView != null ? position - 1 : position);
 			holder.tvName.setText(d.getName());
 			// Text containing "http" is loaded as an image URL through Glide; any other item shows
 			// its drawable resource.

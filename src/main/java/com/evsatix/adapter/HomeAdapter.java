@@ -70,7 +70,7 @@ public class HomeAdapter
 				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
 				.into(vh.img);
 		vh.tvName.setText(d.getName());
-		vh.tvNoOfLikes.setText(String.valueOf(d.getId()));
+		vh.tvNoOfLikes.setText(String.valueOf(d.getLikesCount()));
 
 		return convertView;
 	}

@@ -85,8 +85,8 @@ public class HomeController {
 
 						try {
 							String statusCode = jo.getString("StatusCode");
-							// Only StatusCode "00" reaches the callback. A missing field in any
-							// item aborts the whole batch, so nothing is shown.
+							// Only StatusCode "00" brings cards. A missing field in any item aborts
+							// the whole batch, which reaches the callback as an empty list.
 							if (statusCode.equals("00")) {
 								JSONArray ja = jo.getJSONArray("Contents");
 
@@ -110,6 +110,7 @@ public class HomeController {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mCallback.displayData(new ArrayList<FavoritesModel>());
 						}
 
 					}

@@ -294,10 +294,10 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                     position++;
 
-                    if (!hugotList.isEmpty()) {
+                    if (lastItem != null) {
 
                         // The liked card is the one just removed in removeFirstObjectInAdapter,
-                        // not the new head of hugotList.
+                        // not the new head of hugotList, so the last card of the deck is liked too.
                         FavoritesModel f = lastItem;
 
 
@@ -314,6 +314,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("latest_position", latestPosition);
                     editor.commit();
+                    hugotList.clear();
 
                     for (int i = 0; i < imgs.length(); i++) {
 
@@ -456,8 +457,10 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
             @Override
             public void onClick(View view) {
 
-                // The top card is shared, so the deck needs at least one card. get(0) on an empty
-                // list throws.
+                // The top card is shared, so an empty deck has nothing to share.
+                if (hugotList.isEmpty()) {
+                    return;
+                }
                 FavoritesModel item = hugotList.get(0);
 
                 if (ShareDialog.canShow(ShareLinkContent.class)) {

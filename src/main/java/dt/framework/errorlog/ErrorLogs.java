@@ -85,6 +85,7 @@ public class ErrorLogs extends Table{
 
                 _errorLog.add(errLog);
             }
+            cursor.close();
         }
         return _errorLog;
     }
@@ -97,6 +98,7 @@ public class ErrorLogs extends Table{
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
         }
 
         return count;

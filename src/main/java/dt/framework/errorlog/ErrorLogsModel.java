@@ -134,10 +134,12 @@ public class ErrorLogsModel {
                     log = log + "\n" + line;
                 }
             }
+            bufferedReader.close();
+            process.destroy();
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 FileOutputStream fo = new FileOutputStream(logfile);
-                fo.write(log1.toString().getBytes());
+                fo.write(log.getBytes());
                 fo.close();
             }
 
@@ -207,12 +209,12 @@ public class ErrorLogsModel {
                 .replace("<date>", date)
                 .replace("<log-data>", log);
 
-        FileUtil.appendToFile(filePath, fileName, logHeader.getBytes());
+        fileStatus = FileUtil.appendToFile(filePath, fileName, logHeader.getBytes());
         if (fileStatus != FileUtil.FileStatus.WRITE_SUCCESSFUL) {
             return JSONUtil.createDialogMessage(UPLOAD_ERRORLOG, fileStatus.toString());
         }
 
-        FileUtil.appendToFile(filePath, fileName, REPORT_FOOTER.getBytes());
+        fileStatus = FileUtil.appendToFile(filePath, fileName, REPORT_FOOTER.getBytes());
         if (fileStatus != FileUtil.FileStatus.WRITE_SUCCESSFUL) {
             return JSONUtil.createDialogMessage(UPLOAD_ERRORLOG, fileStatus.toString());
         }

@@ -95,9 +95,10 @@ public class JSONUtil {
      */
     public static JSONObject createDialogMessage(int status, String message) throws JSONException {
 
-        // This is plain text substitution with no JSON escaping, status first. A null message
-        // throws NullPointerException, and a result that does not parse throws JSONException.
-        String jsonStringMessage = Template.JSON_STATUS_MESSAGE.replace(Template.JSON_STATUS, String.valueOf(status)).replace(Template.JSON_MESSAGE, message);
+        // The message is escaped as a JSON string, without its outer quotes, since the template
+        // holds those. A null message becomes an empty one.
+        String quoted = JSONObject.quote(message);
+        String jsonStringMessage = Template.JSON_STATUS_MESSAGE.replace(Template.JSON_STATUS, String.valueOf(status)).replace(Template.JSON_MESSAGE, quoted.substring(1, quoted.length() - 1));
 
         return new JSONObject(jsonStringMessage);
     }

@@ -26,14 +26,11 @@ public class WebServiceHelper {
     }
 
     /**
-     * Sends get, or when it is null a GET of the info's address with its parameters in the query.
+     * A GET of the info's address with its parameters in the query.
      */
-    public static HttpEntity getHttpEntity(WebServiceInfo wsInfo, HttpGet get) throws Exception {
-        if (get == null) {
-            String query = URLEncodedUtils.format(wsInfo.getParams(), "UTF-8");
-            get = new HttpGet(query.isEmpty() ? wsInfo.getUrl() : wsInfo.getUrl() + "?" + query);
-        }
-        return getHttpEntity(get);
+    public static HttpGet createHttpGet(WebServiceInfo wsInfo) {
+        String query = URLEncodedUtils.format(wsInfo.getParams(), "UTF-8");
+        return new HttpGet(query.isEmpty() ? wsInfo.getUrl() : wsInfo.getUrl() + "?" + query);
     }
 
     /**

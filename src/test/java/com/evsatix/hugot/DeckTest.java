@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evsatix.ServerTestBase;
+import com.evsatix.adapter.HomeAdapter;
 import com.evsatix.database.tables.FavoriteTable;
 import com.evsatix.model.FavoritesModel;
 import com.evsatix.settings.AppInfo;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +136,8 @@ public class DeckTest extends ServerTestBase {
         startDeck(50);
         swipe(deck, true);
 
-        assertEquals(99, deck.getAdapter().getCount());
+        assertEquals(50, deck.getAdapter().getCount());
+        assertEquals("Hugot 1", card(0).getName());
         assertTrue(new FavoriteTable().retrieveFavorites().isEmpty());
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Out of likes! Watch ads to earn extra favorites.", dialog.getMessage().toString());
@@ -139,6 +145,31 @@ public class DeckTest extends ServerTestBase {
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(4, sp.getInt(Constants.FAVORITES_COUNT, 5));
+    }
+
+    @Test
+    public void theLastCardIsLikedAndAnEmptyDeckSharesNothing() throws Exception {
+        goOffline();
+        sp.edit().putInt(Constants.LATEST_POSITION, 49).commit();
+        MainActivity activity = startDeck(1);
+        swipe(deck, true);
+
+        assertEquals("Hugot 50", new FavoriteTable().retrieveFavorites().get(0).getName());
+        activity.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void homeAdapterRowsShowTheLikes() {
+        FavoritesModel item = new FavoritesModel();
+        item.setId(3);
+        item.setName("Hugot");
+        item.setHugot(serverUrl + "/images/hugot1.png");
+        item.setLikesCount(7);
+        ArrayList<FavoritesModel> items = new ArrayList<>();
+        items.add(item);
+        View row = new HomeAdapter(app, items).getView(0, null, new FrameLayout(app));
+        assertEquals("7", ((TextView) row.findViewById(R.id.tv_no_of_likes)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evsatix.hugot;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,6 +64,20 @@ public class FavoritesTest extends ServerTestBase {
         assertEquals("7", text(detail, R.id.tv_no_of_likes));
         ImageView img = (ImageView) detail.findViewById(R.id.img);
         waitFor(() -> img.getDrawable() != null);
+    }
+
+    @Test
+    public void aHeaderShiftsTheRowsDownByOne() throws Exception {
+        MainActivity activity = likeCards(10, 2);
+        openFavorites(activity);
+        UltimateRecyclerView view = (UltimateRecyclerView) activity.findViewById(R.id.ultimate_recycler_view);
+        view.setNormalHeader(new View(activity));
+        view.mRecyclerView.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, view.mRecyclerView.getChildCount());
+        assertEquals("Kung ako na lang sana", ((TextView) view.mRecyclerView.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Bakit ka nang-iwan", ((TextView) view.mRecyclerView.getChildAt(2).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

@@ -92,6 +92,9 @@ public class FavoriteTable extends Table {
 
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
 
         return array;
     }

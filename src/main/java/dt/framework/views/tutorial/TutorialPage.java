@@ -19,8 +19,8 @@ public class TutorialPage extends Fragment {
 
     private int resId;
     /**
-     * Page state lives only in fields, not in arguments or saved state. A fragment the system
-     * recreates gets resId 0, position 0 and no listener.
+     * The position and image are kept in the arguments too, so a fragment the system recreates
+     * shows the same page. The listener is set again by TutorialPageAdapter.
      */
     private OnViewPagerItemClickListener listener;
     private int position;
@@ -32,6 +32,10 @@ public class TutorialPage extends Fragment {
     public void setTutorialImage(int position, int resId) {
         this.position = position;
         this.resId = resId;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putInt("resId", resId);
+        setArguments(args);
     }
 
     /*=======================================================
@@ -41,6 +45,10 @@ public class TutorialPage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.tutorial_page, container, false);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+            resId = getArguments().getInt("resId");
+        }
 
         ImageView tutorialImage = (ImageView) view.findViewById(R.id.tutorial_page);
         tutorialImage.setBackgroundResource(resId);

@@ -3,6 +3,7 @@ package dt.framework.views.tutorial;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import dt.framework.interfaces.OnViewPagerItemClickListener;
 
@@ -33,8 +34,8 @@ public class TutorialPageAdapter extends FragmentPagerAdapter {
      *******************************************************/
 
     public void setOnViewPagerItemClicklistener(OnViewPagerItemClickListener listener) {
-        // Only pages created after this call get the listener, since FragmentPagerAdapter keeps
-        // and reuses fragments it already made.
+        // Only pages made or found again after this call get the listener, since
+        // FragmentPagerAdapter keeps and reuses fragments it already made.
         this.listener = listener;
     }
 
@@ -46,6 +47,14 @@ public class TutorialPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         TutorialPage tutorialPage = new TutorialPage();
         tutorialPage.setTutorialImage(i, tutorialResList[i]);
+        tutorialPage.setOnItemClickListener(listener);
+        return tutorialPage;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page the system recreated is found here without getItem, so it gets the listener too.
+        TutorialPage tutorialPage = (TutorialPage) super.instantiateItem(container, position);
         tutorialPage.setOnItemClickListener(listener);
         return tutorialPage;
     }

@@ -50,6 +50,7 @@ public class GetCommand implements WebCommand {
     }
 
     public HttpEntity getHttpEntity() throws Exception {
-        return WebServiceHelper.getHttpEntity(wsInfo, get);
+        get = WebServiceHelper.createHttpGet(wsInfo);
+        return WebServiceHelper.getHttpEntity(get);
     }
 }

@@ -124,7 +124,6 @@ public class ErrorLogsModel {
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
-            StringBuilder log1 = new StringBuilder();
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
                 // Keeps only error and warning lines that contain the package filter.

@@ -61,7 +61,7 @@ public class HomeController {
 		// request goes out.
 		if (Integer.parseInt(from) < 0) {
 			from = "1";
-			edit.putInt("latest_position", 101);
+			edit.putInt(Constants.LATEST_POSITION, 101);
 			edit.commit();
 		}
 
@@ -178,9 +178,9 @@ public class HomeController {
 		SharedPreferences sp = AppInfo.getInstance().getSharedPreferences(mFragment.getContext());
 		// The count starts at 5 when unset and drops by one per like with no floor, so 0 becomes
 		// -1.
-		int favoritesCount = sp.getInt("favorites_count", 5);
+		int favoritesCount = sp.getInt(Constants.FAVORITES_COUNT, 5);
 		SharedPreferences.Editor edit = sp.edit();
-		edit.putInt("favorites_count", favoritesCount - 1);
+		edit.putInt(Constants.FAVORITES_COUNT, favoritesCount - 1);
 		edit.commit();
 
 		String url = serverUrl(URL.LIKE_URL);

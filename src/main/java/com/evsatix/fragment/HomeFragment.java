@@ -32,6 +32,7 @@ import com.evsatix.hugot.MainActivity;
 import com.evsatix.hugot.R;
 import com.evsatix.model.FavoritesModel;
 import com.evsatix.settings.AppInfo;
+import com.evsatix.settings.Constants;
 
 import dt.framework.utilities.DialogUtil;
 import dt.framework.webservice.WebServiceHelper;
@@ -123,7 +124,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
         mScreen = (MainActivity) getContext();
 
         sp = AppInfo.getInstance().getSharedPreferences(getContext());
-        latestPosition = sp.getInt("latest_position", 0);
+        latestPosition = sp.getInt(Constants.LATEST_POSITION, 0);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
@@ -150,7 +151,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                     latestPosition = 0;
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("latest_position", latestPosition);
+                    editor.putInt(Constants.LATEST_POSITION, latestPosition);
                     editor.commit();
                 }
 
@@ -202,7 +203,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                 SharedPreferences sp = AppInfo.getInstance().getSharedPreferences(getContext());
 
-                int latestPos = sp.getInt("latest_position", 0);
+                int latestPos = sp.getInt(Constants.LATEST_POSITION, 0);
 
                 lastItem = new FavoritesModel();
                 // onRightCardExit likes lastItem, so the top card must be saved here before it
@@ -226,12 +227,12 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
                 if(latestPos == 45) {
 
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("latest_position", latestPos + 56);
+                    editor.putInt(Constants.LATEST_POSITION, latestPos + 56);
                     editor.commit();
                 } else {
 
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("latest_position", latestPos + 1);
+                    editor.putInt(Constants.LATEST_POSITION, latestPos + 1);
                     editor.commit();
                 }
             }
@@ -248,7 +249,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                     latestPosition = 0;
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("latest_position", latestPosition);
+                    editor.putInt(Constants.LATEST_POSITION, latestPosition);
                     editor.commit();
 
                     for (int i = 0; i < imgs.length(); i++) {
@@ -312,7 +313,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
                     // a rewarded ad.
                     latestPosition = 0;
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("latest_position", latestPosition);
+                    editor.putInt(Constants.LATEST_POSITION, latestPosition);
                     editor.commit();
                     hugotList.clear();
 
@@ -500,7 +501,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
                 latestPosition = 0;
 
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putInt("latest_position", 0);
+                editor.putInt(Constants.LATEST_POSITION, 0);
                 editor.commit();
 
                 for (int i = 0; i < imgs.length(); i++) {
@@ -553,7 +554,7 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
     private int getFavoritesCount() {
 
         SharedPreferences sp = AppInfo.getInstance().getSharedPreferences(getActivity());
-        int count = sp.getInt("favorites_count", 5);
+        int count = sp.getInt(Constants.FAVORITES_COUNT, 5);
 
         return count;
     }

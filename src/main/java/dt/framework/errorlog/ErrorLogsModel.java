@@ -245,7 +245,7 @@ public class ErrorLogsModel {
         final ProgressDialog dialog = DialogUtil.createProgressDialog(
                 mContext, Title.ERROR_LOG_RETRIEVAL,
                 Message.MESSAGE_UPLOADING_ERROR_LOG,
-                1);
+                ProgressDialog.STYLE_HORIZONTAL);
         serviceReq.setProgressDialog(dialog);
 
         // No-network errors and other failures are handled the same way: stored in the error table

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
+import dt.framework.data.constants.Key;
+
 public abstract class PushNotificationParser {
 
     /** Constants **/
@@ -49,19 +51,19 @@ public abstract class PushNotificationParser {
     public void processMessage(Bundle data) {
 
         if(data != null && data.containsKey(message)) {
-            if (data.getString(message).equals("Report Error Log")) {
+            if (data.getString(message).equals(Key.PUSH_ERROR_LOG)) {
                 reportErrorLog(data);
 
-            } else if (data.getString(message).equals("Download New Update")) {
+            } else if (data.getString(message).equals(Key.PUSH_UPDATE_APP)) {
                 updateApplication(data);
 
-            } else if (data.getString(message).equals("Sync Data")) {
+            } else if (data.getString(message).equals(Key.PUSH_SYNC_DATA)) {
                 syncData(data);
 
-            } else if (data.getString(message).equals("Update Local Notification")) {
+            } else if (data.getString(message).equals(Key.PUSH_UPDATE_LOCAL_NOTIF)) {
                 updateLocalNotifInterval(data);
 
-            } else if (data.getString(message).equals("Update Local Message")) {
+            } else if (data.getString(message).equals(Key.PUSH_UPDATE_LOCAL_MESSAGE)) {
                 updateLocalNotifMessage(data);
 
             } else {

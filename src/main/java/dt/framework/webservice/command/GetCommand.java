@@ -1,6 +1,7 @@
 package dt.framework.webservice.command;
 
 import dt.framework.data.Response;
+import dt.framework.data.constants.Message;
 import dt.framework.enums.Status;
 import dt.framework.interfaces.OnServiceListener;
 import dt.framework.interfaces.WebCommand;
@@ -32,7 +33,7 @@ public class GetCommand implements WebCommand {
             response.setResponse(jsonContent);
         } else {
             response.setStatus(Status.FAILED);
-            response.setMessage("Failed to connect to server");
+            response.setMessage(Message.FAILED_TO_CONNECT);
         }
         return response;
     }

@@ -42,12 +42,9 @@ public class FavoritesAdapter
 
 	@Override
 	public MyFaithViewHolder onCreateViewHolder(ViewGroup parent) {
-		View v;
-		v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorites, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorites, parent, false);
 
-		MyFaithViewHolder vh = new MyFaithViewHolder(v);
-
-		return vh;
+		return new MyFaithViewHolder(v);
 	}
 
 	@Override

@@ -205,7 +205,6 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                 int latestPos = sp.getInt(Constants.LATEST_POSITION, 0);
 
-                lastItem = new FavoritesModel();
                 // onRightCardExit likes lastItem, so the top card must be saved here before it
                 // leaves hugotList.
                 lastItem = hugotList.get(0);
@@ -299,11 +298,8 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
 
                         // The liked card is the one just removed in removeFirstObjectInAdapter,
                         // not the new head of hugotList, so the last card of the deck is liked too.
-                        FavoritesModel f = lastItem;
-
-
                         // do like request
-                        controller.like(f);
+                        controller.like(lastItem);
 
 
                     }
@@ -554,8 +550,6 @@ public class HomeFragment extends Fragment implements HomeController.HomeCallBac
     private int getFavoritesCount() {
 
         SharedPreferences sp = AppInfo.getInstance().getSharedPreferences(getActivity());
-        int count = sp.getInt(Constants.FAVORITES_COUNT, 5);
-
-        return count;
+        return sp.getInt(Constants.FAVORITES_COUNT, 5);
     }
 }

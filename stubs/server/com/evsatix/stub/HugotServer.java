@@ -114,12 +114,7 @@ public class HugotServer {
             ex.close();
             return;
         }
-        byte[] data = Files.readAllBytes(file);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
+        send(ex, "image/png", Files.readAllBytes(file));
     }
 
     private void install(HttpExchange ex) throws IOException {
@@ -193,8 +188,11 @@ public class HugotServer {
     }
 
     private static void reply(HttpExchange ex, String json) throws IOException {
-        byte[] data = json.getBytes(UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", json.getBytes(UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, data.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(data);
